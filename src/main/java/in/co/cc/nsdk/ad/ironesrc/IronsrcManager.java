@@ -15,6 +15,7 @@ import com.supersonic.mediationsdk.sdk.Supersonic;
 import com.supersonic.mediationsdk.sdk.SupersonicFactory;
 import com.supersonicads.sdk.agent.SupersonicAdsAdvertiserAgent;
 
+import in.co.cc.nsdk.ad.AdNetworkManager;
 import in.co.cc.nsdk.ad.mediation.MediationManager;
 import in.co.cc.nsdk.ad.nordedex_adfunnel.AdsFunnel;
 import in.co.cc.nsdk.utils.ManageInstallReceiver;
@@ -22,7 +23,7 @@ import in.co.cc.nsdk.utils.PreferenceUtils;
 
 import java.util.HashMap;
 
-public class IronsrcManager {
+public class IronsrcManager extends AdNetworkManager {
     private static IronsrcManager sInstance;
     private Supersonic mMediationAgent;
     private InterstitialListener mInterstitialListener;

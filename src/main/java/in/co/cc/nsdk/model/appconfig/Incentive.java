@@ -3,6 +3,8 @@ package in.co.cc.nsdk.model.appconfig;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * Gson model for one ad entry in the app config. Field names match the JSON keys one to one.
  * Absent keys leave Java defaults, which means 0, false or null.
@@ -38,7 +40,7 @@ public class Incentive {
     public String key;
     @Expose
     @SerializedName("packages")
-    public String packages;
+    public List<String> packages;
     @Expose
     @SerializedName("cache_onfail")
     public boolean cache_onfail;
@@ -85,7 +87,7 @@ public class Incentive {
     public boolean test_ads;
     @Expose
     @SerializedName("retry")
-    public int retry;
+    public boolean retry;
     @Expose
     @SerializedName("name")
     public String name;
