@@ -5,7 +5,6 @@ import in.co.cc.nsdk.model.appconfig.Param;
 
 public class MobVistaManager extends AdNetworkManager {
     private static MobVistaManager sInstance;
-    private String key2 = null;
     private Param param = null;
 
     public static MobVistaManager getInstance() {
@@ -16,11 +15,8 @@ public class MobVistaManager extends AdNetworkManager {
     }
 
     public void enable(String key, String key2, Param param, boolean test_ads, boolean sdk_debug) {
-        this.key = key;
-        this.key2 = key2;
+        enable(key, key2, test_ads, sdk_debug);
         this.param = param;
-        this.test_ads = test_ads;
-        this.sdk_debug = sdk_debug;
     }
 
     /**

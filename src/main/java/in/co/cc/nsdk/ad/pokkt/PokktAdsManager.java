@@ -5,7 +5,6 @@ import in.co.cc.nsdk.model.appconfig.Param;
 
 public class PokktAdsManager extends AdNetworkManager {
     private static PokktAdsManager sInstance;
-    private String key2 = null;
     private Param param = null;
     private int test_gratify = 0;
 
@@ -21,14 +20,11 @@ public class PokktAdsManager extends AdNetworkManager {
      */
     public void enable(String key, String key2, Param param, boolean test_ads, int ads_priority, int test_gratify,
                        boolean ads_enable, boolean sdk_debug) {
-        this.key = key;
-        this.key2 = key2;
+        enable(key, key2, test_ads, sdk_debug);
         this.param = param;
-        this.test_ads = test_ads;
         this.ads_priority = ads_priority;
         this.test_gratify = test_gratify;
         this.ads_enable = ads_enable;
-        this.sdk_debug = sdk_debug;
     }
 
     public void setPriorities(int video_priority) {

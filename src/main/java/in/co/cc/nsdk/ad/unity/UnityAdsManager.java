@@ -12,12 +12,6 @@ public class UnityAdsManager extends AdNetworkManager {
         return sInstance;
     }
 
-    public void enable(String key, boolean test_ads, boolean sdk_debug) {
-        this.key = key;
-        this.test_ads = test_ads;
-        this.sdk_debug = sdk_debug;
-    }
-
     /**
      * The config gives Unity Ads no interstitial flag; ads_enable stays as it was.
      */

@@ -4,7 +4,6 @@ import in.co.cc.nsdk.ad.AdNetworkManager;
 
 public class ZaprAdsManager extends AdNetworkManager {
     private static ZaprAdsManager sInstance;
-    private String key2 = null;
     private boolean skippable = false;
 
     public static ZaprAdsManager getInstance() {
@@ -12,19 +11,6 @@ public class ZaprAdsManager extends AdNetworkManager {
             sInstance = new ZaprAdsManager();
         }
         return sInstance;
-    }
-
-    public void enable(String key, String key2, boolean test_ads, boolean sdk_debug) {
-        this.key = key;
-        this.key2 = key2;
-        this.test_ads = test_ads;
-        this.sdk_debug = sdk_debug;
-    }
-
-    public void setPriorities(int video_priority, int ads_priority, boolean ads_enable) {
-        this.video_priority = video_priority;
-        this.ads_priority = ads_priority;
-        this.ads_enable = ads_enable;
     }
 
     public void setSkippable(boolean skippable) {
