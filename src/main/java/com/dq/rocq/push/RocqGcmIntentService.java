@@ -84,6 +84,8 @@ public class RocqGcmIntentService  extends IntentService {
         Intent launchIntent;
         if (TextUtils.isEmpty(messageUrl)) {
             launchIntent = pm.getLaunchIntentForPackage(appContext.getPackageName());
+            if (launchIntent == null) // the app has no launcher activity
+                launchIntent = new Intent(Intent.ACTION_MAIN).setPackage(appContext.getPackageName());
         } else {
             launchIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(messageUrl));
         }
@@ -240,15 +242,14 @@ public class RocqGcmIntentService  extends IntentService {
         NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, contentText, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.setLatestEventInfo(context, tickerText, contentText, contentIntent);
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(tickerText).setContentText(contentText).setContentIntent(contentIntent).build();
         
         mNotificationManager.notify(0, notification);
     }
 
     private void showInAppMessage(Context context, Bundle extras) {
         try {
-            com.dq.rocq.inapp.InAppMessage popup = new com.dq.rocq.inapp.InAppMessage();
-            popup.show(context, extras);
+            new com.dq.rocq.inapp.InAppMessenger().storeBundle(context, extras);
         }
         catch (Exception e) {
             Logger.error("In-app message :" + e);
