@@ -1,31 +1,29 @@
 package com.dq.rocq.storage;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.dq.rocq.store.StoredValue;
 
 /**
  * Keeps the one pending in-app message (its JSON text).
  */
 public class InAppStorage {
 
-	private static final String PREFS_NAME = "rocq_inapp";
-	private static final String KEY_MESSAGE = "message";
-
-	private final SharedPreferences prefs;
+	private final StoredValue message;
 
 	public InAppStorage(Context context) {
-		prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+		message = new StoredValue(context, "inAppMessage", null);
 	}
 
 	public String getMessage() {
-		return prefs.getString(KEY_MESSAGE, null);
+		return message.getValue();
 	}
 
-	public void saveMessage(String message) {
-		prefs.edit().putString(KEY_MESSAGE, message).apply();
+	public void saveMessage(String json) {
+		message.setValue(json);
 	}
 
 	public void clearMessage() {
-		prefs.edit().remove(KEY_MESSAGE).apply();
+		message.clear();
 	}
 }
