@@ -46,6 +46,10 @@ public class GeneralUtil {
      * Set by askPermission; requestPermission relies on it, so askPermission has to run first.
      */
     private static Activity mActivity;
+    /**
+     * The permissions askPermission checks, which requestPermission then asks for.
+     */
+    private static String[] mPermissions;
     public static final int PERMISSIONS_REQUEST_CODE = 125;
     public static String[] permissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -221,8 +225,8 @@ public class GeneralUtil {
     public static void requestPermission(int requestCode) {
         try {
             ArrayList<String> requiredPermissions = new ArrayList<String>();
-            for (int i = 0; i < permissions.length; i++) {
-                final String permission = permissions[i];
+            for (int i = 0; i < mPermissions.length; i++) {
+                final String permission = mPermissions[i];
                 if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                     requiredPermissions.add(permission);
                 }
@@ -235,8 +239,8 @@ public class GeneralUtil {
                     // The rationale check covers the whole list, not only the missing permissions.
                     // The explanatory dialog is shown only when a rationale is due and
                     // permissionDailog is set.
-                    for (int i = 0; i < permissions.length; i++) {
-                        final String permission = permissions[i];
+                    for (int i = 0; i < mPermissions.length; i++) {
+                        final String permission = mPermissions[i];
                         boolean shouldShow = mActivity.shouldShowRequestPermissionRationale(permission);
                         if (shouldShow) {
                             bShow = shouldShow;
@@ -248,10 +252,10 @@ public class GeneralUtil {
                         if (permissionDailog) {
                             showPermissionsDialog(mActivity, perms);
                         } else {
-                            mActivity.requestPermissions(perms, PERMISSIONS_REQUEST_CODE);
+                            request.requestPermissions(perms, PERMISSIONS_REQUEST_CODE);
                         }
                     } else {
-                        mActivity.requestPermissions(perms, PERMISSIONS_REQUEST_CODE);
+                        request.requestPermissions(perms, PERMISSIONS_REQUEST_CODE);
                     }
 
                 }
@@ -273,11 +277,16 @@ public class GeneralUtil {
     public static void askPermission(Activity currentActivity, AskPermissionObserver eObserver, String[] permissions) {
         try {
             mActivity = currentActivity;
+            mPermissions = permissions;
             externalObserver = eObserver;
             if (hasAllPermissionGranted(currentActivity, permissions))
                 externalObserver.onAskPermission(true);
-            else
-                requestPermission(PERMISSIONS_REQUEST_CODE);
+            else {
+                // The fragment makes the request when it starts and hears Android's answer.
+                fragmentManager = currentActivity.getFragmentManager();
+                request = new NSDKFragment();
+                fragmentManager.beginTransaction().add(request, "NSDKFragment").commit();
+            }
         } catch (final Exception e) {
             e.printStackTrace();
         }
@@ -318,7 +327,7 @@ public class GeneralUtil {
 
                     try {
                         if (context instanceof Activity) {
-                            context.requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
+                            request.requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();

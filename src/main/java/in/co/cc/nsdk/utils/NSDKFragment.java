@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
@@ -26,14 +27,16 @@ public class NSDKFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.i("PermissionGranter", "0000 onRequestPermissionsResult requestCode " + requestCode + " " + GeneralUtil.PERMISSIONS_REQUEST_CODE);
-        // Only the request code decides the outcome. When it matches, the observer gets true
-        // whatever grantResults holds.
+        // The observer gets true only when every permission came back granted. An interrupted
+        // request comes back with no results and counts as not granted.
         if (requestCode != GeneralUtil.PERMISSIONS_REQUEST_CODE) {
             GeneralUtil.externalObserver.onAskPermission(false);
         } else {
-            GeneralUtil.externalObserver.onAskPermission(true);
-            // GeneralUtil.fragmentManager has to be set before this runs, or a
-            // NullPointerException is thrown here.
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults)
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            GeneralUtil.externalObserver.onAskPermission(granted);
+            // GeneralUtil.askPermission sets GeneralUtil.fragmentManager when it adds this fragment.
             FragmentTransaction fragmentTransaction = GeneralUtil.fragmentManager.beginTransaction();
             fragmentTransaction.remove(this);
             fragmentTransaction.commit();

@@ -2,9 +2,12 @@ package in.co.cc.nsdk.utils;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,6 +23,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 
@@ -27,6 +32,7 @@ import in.co.cc.nsdk.constants.NordedexConstants;
 import in.co.cc.nsdk.network.observers.AskPermissionObserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,34 +60,54 @@ public class GeneralUtilTest {
         GeneralUtil.fragmentManager = null;
     }
 
+    private Intent request() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult request = shadowOf(activity).peekNextStartedActivityForResult();
+        return request == null ? null : request.intent;
+    }
+
     private String[] requested() {
-        return shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        return request().getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+    }
+
+    // Android's answer to the fragment's request, as the permission screen hands it back.
+    private void answer(int... results) {
+        Intent data = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, requested())
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(activity).receiveResult(request(), Activity.RESULT_OK, data);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void allGrantedAnswersAtOnce() {
+    public void allGrantedAnswersAtOnce() throws Exception {
+        String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        assertTrue(Arrays.asList(declared).containsAll(Arrays.asList(GeneralUtil.permissions)));
         shadowOf(app).grantPermissions(GeneralUtil.permissions);
         GeneralUtil.askPermission(activity, observer);
         assertEquals(Collections.singletonList(true), answers);
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNull(request());
     }
 
     @Test
-    public void missingPermissionsAreRequestedAndTheFragmentAnswers() {
+    public void missingPermissionsAreRequestedThroughTheFragmentWhichAnswers() {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
         GeneralUtil.askPermission(activity, observer);
-        assertTrue(answers.isEmpty());
         assertArrayEquals(MISSING, requested());
-        assertEquals(GeneralUtil.PERMISSIONS_REQUEST_CODE, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(answers.isEmpty());
+        assertTrue(activity.getFragmentManager().findFragmentByTag("NSDKFragment") instanceof NSDKFragment);
 
-        NSDKFragment fragment = new NSDKFragment();
-        activity.getFragmentManager().beginTransaction().add(fragment, "nsdk").commitNow();
-        GeneralUtil.fragmentManager = activity.getFragmentManager();
-        fragment.onRequestPermissionsResult(1, MISSING, new int[3]);
-        fragment.onRequestPermissionsResult(GeneralUtil.PERMISSIONS_REQUEST_CODE, MISSING, new int[3]);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(false, true), answers);
-        assertNull(activity.getFragmentManager().findFragmentByTag("nsdk"));
+        answer(PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);
+        assertEquals(Collections.singletonList(true), answers);
+        assertNull(activity.getFragmentManager().findFragmentByTag("NSDKFragment"));
+    }
+
+    @Test
+    public void aCustomListIsRequestedAndADenialAnswersFalse() {
+        shadowOf(app).grantPermissions(GeneralUtil.permissions);
+        GeneralUtil.askPermission(activity, observer, new String[]{CAMERA});
+        assertArrayEquals(new String[]{CAMERA}, requested());
+        answer(PERMISSION_DENIED);
+        assertEquals(Collections.singletonList(false), answers);
     }
 
     @Test
@@ -89,7 +116,7 @@ public class GeneralUtilTest {
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(RECORD_AUDIO, true);
         GeneralUtil.setPermissionDialog(true);
         GeneralUtil.askPermission(activity, observer);
-        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertNull(request());
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String msg = shadowOf(dialog).getMessage().toString();
@@ -97,7 +124,6 @@ public class GeneralUtilTest {
         assertTrue(msg.contains("To Access Location"));
         assertFalse(msg.contains("device storage"));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(MISSING, requested());
     }
 
