@@ -173,6 +173,19 @@ public class AdMediationTest {
     }
 
     @Test
+    public void sequentialVideoCloseLeavesTheInterstitialRetry() {
+        configure("{\"name\":\"sequential\",\"enable\":true,\"retry_interstitial\":1}," + IRONSRC);
+        startMediation();
+        NAZARASDK.Mediation.IronsrcAds.showMIDAd(activity, "");
+        idle();
+        drain();
+        // an interstitial request handed over past the last priority still starts again from the top
+        IronsrcManager.getInstance().showAd();
+        MediationManager.getInstance().cacheAds(1);
+        assertEquals(List.of("Interstitial:ShowAd", "Interstitial:Requested"), drain());
+    }
+
+    @Test
     public void videoAdManagerShowsIronSourceVideo() {
         configure(IRONSRC);
         VideoAdManager.getInstance().init(activity, null);

@@ -312,7 +312,7 @@ public class IronsrcManager extends AdNetworkManager {
                 sInstance.cacheNextVideo();
                 sInstance.setLoadTimeVideo();
             } else {
-                MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
+                MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
             }
         }
     }
