@@ -166,6 +166,9 @@ public class AdMediationTest {
     public void sequentialModeCachesOnlyFromMediationAtPriorityZero() {
         configure("{\"name\":\"sequential\",\"enable\":true},"
                 + "{\"name\":\"ironsrc\",\"enable\":true,\"key\":\"k\",\"priority\":1}");
+        // without an activity IronSource's init fails, and the round does not ask it
+        MediationManager.getInstance().init(null, recorder, recorder);
+        assertEquals(List.of(), drain());
         MediationManager.getInstance().init(activity, recorder, recorder);
         assertEquals(List.of("Video:Requested"), drain());
         idle();

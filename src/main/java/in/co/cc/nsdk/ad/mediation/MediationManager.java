@@ -36,6 +36,8 @@ public class MediationManager {
     public Context mContext;
     public int activeVideoNetwork = 0;
     private boolean isInitialized = false;
+    // Whether IronsrcManager.init succeeded; the sequential round asks IronSource only then.
+    private boolean ironsrcStarted = false;
     private boolean sequential = false, cacheFromTop = false;
     // Allowed and used retries, by ad type.
     private final int[] retries = new int[2], retryCounts = new int[2];
@@ -67,8 +69,8 @@ public class MediationManager {
         }
         isInitialized = true;
 
-        if (IronsrcManager.getInstance().isEnabled())
-            IronsrcManager.getInstance().init(activity, videoCallback, adsCallback);
+        ironsrcStarted = IronsrcManager.getInstance().isEnabled()
+                && IronsrcManager.getInstance().init(activity, videoCallback, adsCallback);
 
         // In parallel mode each network caches by itself in its init.
         if (sequential) {
@@ -133,7 +135,7 @@ public class MediationManager {
             return;
         }
         IronsrcManager ironsrc = IronsrcManager.getInstance();
-        if (isActive(ironsrc, type) && getPriority(ironsrc, type) == priority) {
+        if (ironsrcStarted && isActive(ironsrc, type) && getPriority(ironsrc, type) == priority) {
             if (type == TYPE_VIDEO)
                 ironsrc.cacheVideo();
             else
