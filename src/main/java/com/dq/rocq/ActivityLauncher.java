@@ -1,18 +1,15 @@
 package com.dq.rocq;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
 public class ActivityLauncher {
 
 	/**
-	 * The class name of the app's launcher activity, or null when it has none.
+	 * The home screen the app names in the application meta-data {@code rocq_homescreen}, or null.
 	 */
 	public String getHomeScreenActivity(Context context) {
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		ComponentName component = launch == null ? null : launch.getComponent();
-		return component == null ? null : component.getClassName();
+		return new ManifestReader().getMetaData(context, "rocq_homescreen");
 	}
 
 	public boolean canHandleIntent(Intent intent, Context context) {

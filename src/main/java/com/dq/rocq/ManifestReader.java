@@ -10,10 +10,17 @@ public class ManifestReader {
 	 * The application meta-data {@code rocq_notofication_icon} (a drawable name), or null.
 	 */
 	public String getNotificationIcon(Context context) {
+		return getMetaData(context, "rocq_notofication_icon");
+	}
+
+	/**
+	 * The application meta-data string with this name, or null.
+	 */
+	String getMetaData(Context context, String name) {
 		try {
 			ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
 					PackageManager.GET_META_DATA);
-			return info.metaData == null ? null : info.metaData.getString("rocq_notofication_icon");
+			return info.metaData == null ? null : info.metaData.getString(name);
 		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}

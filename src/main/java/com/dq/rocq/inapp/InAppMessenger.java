@@ -42,7 +42,7 @@ public class InAppMessenger {
 	}
 
 	/**
-	 * If the given name is not a declared activity, this falls back to the launcher's home screen,
+	 * If the given name is not a declared activity, this falls back to the rocq_homescreen screen,
 	 * and returns null if neither is declared. On an exception, the name is returned as it stood
 	 * at that point.
 	 */

@@ -114,6 +114,12 @@ public class InAppMessageTest {
 		new InAppMessenger().showIfEligible(screen, home);
 		assertNull(startedAfter(2999));
 		assertNotNull(startedAfter(1));
+
+		// a name that is no declared activity falls back to the screen the manifest names
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+				.putString("rocq_homescreen", home);
+		storeAndShow(home, "rq_in_pg", "not.Declared");
+		assertNotNull(startedAfter(2000));
 	}
 
 	@Test
