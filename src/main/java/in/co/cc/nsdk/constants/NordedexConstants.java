@@ -27,11 +27,4 @@ public class NordedexConstants {
             return null;
         }
     }
-
-    /**
-     * Request priority; only NORMAL is referred to (by utils/adinfo/AdvertisingIdAsyncTask).
-     */
-    public enum Priority {
-        NORMAL
-    }
 }
