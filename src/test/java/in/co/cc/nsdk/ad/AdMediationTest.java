@@ -210,6 +210,9 @@ public class AdMediationTest {
         assertFalse(network.isVideoAvailable());
         idle();
         assertTrue(network.isVideoAvailable());
+        assertTrue(network.isAdReady());
+        network.cacheVideo();
+        assertTrue(network.isVideoAvailable());
 
         network.showVideo();
         assertFalse(SupersonicFactory.getInstance().isRewardedVideoAvailable());

@@ -146,6 +146,7 @@ public class IronSourceNetwork {
 
     public void enable(String _key) {
         this.key = _key;
+        this.isAdsEnable = true;
     }
 
     public boolean isAdsEnable() {
@@ -174,8 +175,7 @@ public class IronSourceNetwork {
         // whether or not ads are enabled.
         cacheVideo();
 
-        // isAdsEnable is never set to true by anything in this class, so this branch only runs if
-        // that changes.
+        // enable() turns interstitials on together with the key.
         if (isAdsEnable()) {
             mMediationAgent.initInterstitial(mActivity, key, PreferenceUtils.getAppId(mActivity));
             // The listener is set after initInterstitial, so callbacks fired during init are not
@@ -191,8 +191,8 @@ public class IronSourceNetwork {
     }
 
     public void cacheVideo() {
-        isVideoLoaded = false;
         if (!isIronsrcInitialized && mMediationAgent != null) {
+            isVideoLoaded = false;
             mMediationAgent.initRewardedVideo(mActivity, key, PreferenceUtils.getAppId(mActivity));
         }
     }
