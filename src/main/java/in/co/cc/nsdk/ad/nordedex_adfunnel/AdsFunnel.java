@@ -152,6 +152,9 @@ public class AdsFunnel {
 
             param.put("Ad Network", parameter[ADS_NETWORK]);
             param.put("Action", "opportunitycheck");
+            // spotIndex is static and only grows here, before the check is logged, so the show
+            // and shown events that follow carry the same index as their check.
+            spotIndex++;
             param.put("spot_index", "" + spotIndex);
             if (adType == TYPE_INTERSTITIAL) {
                 param.put("Ad type", "Interstitial");
@@ -161,10 +164,6 @@ public class AdsFunnel {
 
             MyLog("=====" + parameter[ADS_NETWORK] + " = " + parameter[PRIORITY] + " " + parameter[AVAILABEL]);
             AdsFunnel.getInstance().TDLogEvent(param);
-            // spotIndex is static and only grows here. The show and shown events carry the index
-            // of the last check, which is already incremented, so they are one higher than the
-            // check they follow.
-            spotIndex++;
         }
     }
 
