@@ -24,6 +24,7 @@ import in.co.cc.nsdk.network.observers.AskPermissionObserver;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -299,24 +300,26 @@ public class GeneralUtil {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Permissions Required");
             builder.setCancelable(false);
+            // Only the permissions passed in, that are not granted yet, are listed.
+            List<String> asked = Arrays.asList(permissions);
             StringBuilder msg = new StringBuilder();
             msg.append("Following permissions are required for normal functioning of app").append("\n").append("\n");
-            if (!hasPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (asked.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE) && !hasPermissionGranted(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 msg.append("\u2022 ").append("Write to device storage").append("\n");
                 msg.append("\u2022 ").append("Read from device storage").append("\n");
             }
-            if (!hasPermissionGranted(context, Manifest.permission.RECORD_AUDIO)) {
+            if (asked.contains(Manifest.permission.RECORD_AUDIO) && !hasPermissionGranted(context, Manifest.permission.RECORD_AUDIO)) {
                 msg.append("\u2022 ").append("To Record Audio").append("\n");
             }
-            if (!hasPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (asked.contains(Manifest.permission.ACCESS_FINE_LOCATION) && !hasPermissionGranted(context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 msg.append("\u2022 ").append("To Access Location").append("\n");
             }
 
-            if (!hasPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
+            if (asked.contains(Manifest.permission.READ_PHONE_STATE) && !hasPermissionGranted(context, Manifest.permission.READ_PHONE_STATE)) {
                 msg.append("\u2022 ").append("Read phone state").append("\n");
             }
 
-            if (!hasPermissionGranted(context, Manifest.permission.GET_ACCOUNTS)) {
+            if (asked.contains(Manifest.permission.GET_ACCOUNTS) && !hasPermissionGranted(context, Manifest.permission.GET_ACCOUNTS)) {
                 msg.append("\u2022 ").append("Get Accounts").append("\n");
             }
 
