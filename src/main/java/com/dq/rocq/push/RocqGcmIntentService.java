@@ -477,9 +477,12 @@ public class RocqGcmIntentService  extends IntentService {
                 } else if ("rq_disp".equalsIgnoreCase(messageType)) {
                     showNotification(message, url);
 					sendPushResponse(timestamp, appContext, "cl");
-                } 
+                } else {
+                	RocqGcmReceiver.completeWakefulIntent(intent);
+                }
             } else if (!TextUtils.isEmpty(rqMessage)) {
                 showNotification(rqMessage, url);
+            	RocqGcmReceiver.completeWakefulIntent(intent);
             } else {
             	RocqGcmReceiver.completeWakefulIntent(intent);
             }
@@ -589,6 +592,7 @@ public class RocqGcmIntentService  extends IntentService {
 
     	if ("com.google.android.c2dm.intent.REGISTRATION".equals(type)) {
         	handleRegistration(intent);
+        	RocqGcmReceiver.completeWakefulIntent(intent);
         } else if ("com.google.android.c2dm.intent.RECEIVE".equals(type)) {
     		handleReceivedMessage(intent);
         }

@@ -2,6 +2,7 @@ package com.dq.rocq.push;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class RocqPushTest {
@@ -66,15 +68,21 @@ public class RocqPushTest {
 		return String.valueOf(n.extras.getCharSequence(key));
 	}
 
-	@Test
-	public void dispBroadcastReachesServiceAndPostsNotification() {
+	/** Sends the broadcast through RocqGcmReceiver and handles the service intent that it starts. */
+	private void viaReceiver(Intent broadcast) {
 		shadowOf(app).clearStartedServices(); // the app's own GCM REGISTER at start
-		app.sendOrderedBroadcast(gcm(RECEIVE, "messageType", "rq_disp", "title", "Sale", "message", "Half price",
-				"url", "https://shop.example/sale", "rq_param", "{\"coupon\":\"HALF\"}"), null);
+		app.sendOrderedBroadcast(broadcast, null);
 		shadowOf(getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(RocqGcmIntentService.class.getName(), started.getComponent().getClassName());
 		handle(started);
+	}
+
+	@Test
+	public void dispBroadcastReachesServiceAndPostsNotification() {
+		viaReceiver(gcm(RECEIVE, "messageType", "rq_disp", "title", "Sale", "message", "Half price",
+				"url", "https://shop.example/sale", "rq_param", "{\"coupon\":\"HALF\"}"));
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld()); // until the push response is sent
 
 		assertEquals(1, posted().size());
 		Notification n = posted().get(0);
@@ -122,8 +130,9 @@ public class RocqPushTest {
 	public void pingPostsNothingPlainMessagePostsInAppTypeIsStored() throws Exception {
 		handle(gcm(RECEIVE, "messageType", "rq_ping", "timestamp", "1"));
 		assertTrue(posted().isEmpty());
-		handle(gcm(RECEIVE, "rq_message", "Hello"));
+		viaReceiver(gcm(RECEIVE, "rq_message", "Hello"));
 		assertEquals("Hello", extra(posted().get(0), Notification.EXTRA_TEXT));
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		handle(gcm(RECEIVE, "messageType", "rq_ping", "rq_msgtype", "rq_in_c", "rq_in_title", "Hi"));
 		assertEquals("Hi", new JSONObject(new InAppStorage(app).getMessage()).getString("rq_in_title"));
 	}
