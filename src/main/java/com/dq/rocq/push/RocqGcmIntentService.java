@@ -33,6 +33,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -133,9 +134,12 @@ public class RocqGcmIntentService  extends IntentService {
 
     @SuppressLint("NewApi")
     private void applyStyle(final Notification.Builder builder, final CharSequence text) {
+        // The image loads finish after the next push may have replaced the static fields.
+        final String imageUrl = RocqGcmIntentService.imageUrl, prodImage = RocqGcmIntentService.prodImage,
+                message = RocqGcmIntentService.message, notificationId = RocqGcmIntentService.notificationId;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             Notification notification = builder.getNotification();
-			postNotification(notification );
+			postNotification(notification, notificationId);
         } else {
 
             if(imageUrl != null) {
@@ -185,7 +189,7 @@ public class RocqGcmIntentService  extends IntentService {
                             }
                         }
                         Notification notification = builder.build();
-						postNotification(notification);
+						postNotification(notification, notificationId);
                     }
                 }.execute();
             } else if(prodImage != null){
@@ -210,19 +214,19 @@ public class RocqGcmIntentService  extends IntentService {
                             );
                         }
                         Notification notification = builder.build();
-						postNotification(notification);
+						postNotification(notification, notificationId);
                     }
                 }.execute();
             } else {
                 builder.setStyle(new Notification.BigTextStyle().bigText(text));
                 Notification notification = builder.build();
-				postNotification(notification);
+				postNotification(notification, notificationId);
             }
         }
     }
 
 	@SuppressWarnings("deprecation")
-	private void postNotification(Notification notification) {
+	private void postNotification(Notification notification, String notificationId) {
 		NotificationManager mNotificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		
@@ -257,12 +261,15 @@ public class RocqGcmIntentService  extends IntentService {
     }
 
     private static void sendPushResponse(final String timestamp, final Context context, final String rType) {
+        final String ref = RocqGcmIntentService.ref, src = RocqGcmIntentService.src;
+        final Intent pushIntent = RocqGcmIntentService.pushIntent;
         new AsyncTask<Void, Void, String>() {
         @Override
         protected String doInBackground(Void... params) {
+        	HttpURLConnection urlConnection = null;
         	try {
 				URL url = new URL("https://push.example/response");
-				HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+				urlConnection = (HttpURLConnection) url.openConnection();
 
 		            int readTimeoutMillis = 30000;     //milliseconds
 		            int connectTimeoutMillis = 30000;  //milliseconds
@@ -309,6 +316,9 @@ public class RocqGcmIntentService  extends IntentService {
 			    } catch (Exception e) {
 			        Logger.warn("Failed to send request. " + Log.getStackTraceString(e));
 			        return "Failed to send request. ";
+			    } finally {
+			        if (urlConnection != null)
+			            urlConnection.disconnect();
 			    }
 			}
 
@@ -386,7 +396,7 @@ public class RocqGcmIntentService  extends IntentService {
                 }
                 result.append(pair.getKey());
                 result.append("=");
-                result.append(pair.getValue());
+                result.append(URLEncoder.encode(String.valueOf(pair.getValue()), "UTF-8"));
             }
         return result.toString();
     }
@@ -524,8 +534,9 @@ public class RocqGcmIntentService  extends IntentService {
         try {
             URL url = new URL(src);
             URLConnection connection = url.openConnection();
-            InputStream input = connection.getInputStream();
-            myBitmap = BitmapFactory.decodeStream(input);
+            try (InputStream input = connection.getInputStream()) {
+                myBitmap = BitmapFactory.decodeStream(input);
+            }
         }
         catch (Exception e) {
         	Logger.debug("Exception in getting bitmap: " + e);
