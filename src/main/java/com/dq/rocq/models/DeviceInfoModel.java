@@ -152,9 +152,9 @@ public class DeviceInfoModel extends JsonPayload {
 						return null;
 					final StringBuilder buf = new StringBuilder();
 					for (byte aMac : mac) {
-						// Each byte is masked to 0-255 and printed in hex without padding, so 0x0A
-						// gives "a" rather than "0a". The trailing colon is removed afterwards.
-						buf.append(Integer.toHexString(aMac & 0xFF)).append(":");
+						// Each byte is printed as two hex digits, so 0x0A gives "0a" as in the Wi-Fi
+						// service's form. The trailing colon is removed afterwards.
+						buf.append(String.format("%02x", aMac & 0xFF)).append(":");
 					}
 					if (buf.length() > 0)
 						buf.deleteCharAt(buf.length() - 1);
