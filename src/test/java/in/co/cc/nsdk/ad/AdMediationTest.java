@@ -36,8 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 4 to 7: the game's activity starts mediation with its callbacks; IronSource is the
- * Supersonic stand-in of stubs/.
+ * The game's activity starts mediation with its callbacks; IronSource is the Supersonic
+ * stand-in of stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdMediationTest {
