@@ -52,10 +52,10 @@ public class IronsrcManager extends AdNetworkManager {
         @Override
         public void run() {
             MyLog("cacheAds " + TAG + " STATUS_INTERSTITIAL  " + sInstance.STATUS_INTERSTITIAL + " = 0");
-            // A status of 0 (ACTION_REQUESTED) means no load, error or close arrived before the
+            // A status of ACTION_REQUESTED means no load, error or close arrived before the
             // timeout, so the next priority is asked to cache instead. Any other status means a
             // result already came in and nothing is handed over.
-            if (sInstance.STATUS_INTERSTITIAL == 0) {
+            if (sInstance.STATUS_INTERSTITIAL == ACTION_REQUESTED) {
                 MediationManager.getInstance().cacheAds(sInstance.getAdsPriority() + 1);
                 // Marking the status as timed out keeps a later run from handing over to the next
                 // network a second time for the same request.
@@ -71,7 +71,7 @@ public class IronsrcManager extends AdNetworkManager {
         @Override
         public void run() {
             MyLog("cacheVideo " + TAG + " STATUS_VIDEO  " + sInstance.STATUS_VIDEO + " = 0");
-            if (sInstance.STATUS_VIDEO == 0) {
+            if (sInstance.STATUS_VIDEO == ACTION_REQUESTED) {
                 MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
                 sInstance.STATUS_VIDEO = ACTION_REQUEST_TIME_OUT;
             }
@@ -80,13 +80,12 @@ public class IronsrcManager extends AdNetworkManager {
 
     /**
      * These hold the last ACTION_* value reported for each ad type, and -1 before any request. The
-     * timeout runnables check them against 0.
+     * timeout runnables check them against ACTION_REQUESTED.
      */
     public int STATUS_INTERSTITIAL = -1, STATUS_VIDEO = -1;
 
     /**
-     * These numbers are shared with sendCallBack and the status fields. ACTION_REQUESTED must stay
-     * 0 because the timeout runnables compare the status with the literal 0.
+     * These numbers are shared with sendCallBack and the status fields.
      */
     private final int
             TYPE_INTERSTITIAL = 0,
@@ -470,7 +469,7 @@ public class IronsrcManager extends AdNetworkManager {
                 public void run() {
                     sInstance.mMediationAgent.showRewardedVideo();
                     sendCallBack(TYPE_VIDEO, ACTION_SHOW_VIDEO);
-                    AdsFunnel.getInstance().adShownOnPriority("ironsrc", sInstance.getVideoPriority() + "", 1);
+                    AdsFunnel.getInstance().adShownOnPriority("ironsrc", sInstance.getVideoPriority() + "", TYPE_VIDEO);
                 }
             });
         }
@@ -521,7 +520,7 @@ public class IronsrcManager extends AdNetworkManager {
                 public void run() {
                     sendCallBack(TYPE_INTERSTITIAL, ACTION_SHOW_INTERSTITIAL);
                     sInstance.mMediationAgent.showInterstitial();
-                    AdsFunnel.getInstance().adShownOnPriority("ironsrc", sInstance.getAdsPriority() + "", 0);
+                    AdsFunnel.getInstance().adShownOnPriority("ironsrc", sInstance.getAdsPriority() + "", TYPE_INTERSTITIAL);
                 }
             });
         } else {
