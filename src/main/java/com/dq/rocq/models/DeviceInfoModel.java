@@ -53,7 +53,7 @@ public class DeviceInfoModel extends JsonPayload {
 
 			// Android 2.2+
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.FROYO
-					&& android.os.Build.VERSION.SDK_INT != 21) {
+					&& android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.LOLLIPOP) {
 				telephonyId += Build.CPU_ABI.length() % 10;
 			}
 
@@ -99,7 +99,7 @@ public class DeviceInfoModel extends JsonPayload {
 
 			// If the Wi-Fi service gave no address, or the permission is missing, and the API is
 			// above 11, the wlan0 hardware address is read directly.
-			if (macWlan == null && android.os.Build.VERSION.SDK_INT > 11) {
+			if (macWlan == null && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
 				macWlan = getWlanMacAddress();
 				if (macWlan != null)
 					deviceInfo.put("ed", macWlan);
@@ -137,7 +137,7 @@ public class DeviceInfoModel extends JsonPayload {
 		return deviceInfo;
 	}
 
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private String getWlanMacAddress() {
 		// This returns null when no interface is named wlan0 (case-insensitive) or it has no
 		// hardware address.

@@ -309,7 +309,7 @@ public class RocqGcmIntentService  extends IntentService {
 	            	writer.flush();
 	            	writer.close();
 	            	os.close();
-	            	if(urlConnection.getResponseCode() == 200)
+	            	if(urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK)
 	            		return "Successfully sent push back to the server";
 	            	else
 		            	return "Received a failed response from the server.";
@@ -410,7 +410,7 @@ public class RocqGcmIntentService  extends IntentService {
                 .setContentTitle(tickerText)
                 .setContentText(contentText)
                 .setContentIntent(contentIntent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                     icon));
 				ManifestReader manifestRead = new ManifestReader();

@@ -30,7 +30,7 @@ public class Utility {
 					double sdAvailSize = 0;
 					// The long getters exist from API 18; the int getters can overflow on large
 					// volumes.
-					if (Build.VERSION.SDK_INT >= 18) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						sdAvailSize = (double) stat.getAvailableBlocksLong()
 								* (double) stat.getBlockSizeLong();
 					} else {
@@ -66,7 +66,7 @@ public class Utility {
 					StatFs stat = new StatFs(Environment
 							.getExternalStorageDirectory().getPath());
 					double sdTotalSize = 0;
-					if (Build.VERSION.SDK_INT >= 18) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						sdTotalSize = (double) stat.getBlockCountLong()
 								* (double) stat.getBlockSizeLong();
 					} else {
