@@ -515,7 +515,7 @@ public class RocqGcmIntentService  extends IntentService {
                 JSONObject jsonParamObject = new JSONObject(extraParams);
                 Iterator<String> paramIterator = jsonParamObject.keys();
                 while (paramIterator.hasNext()) {
-                    String eachParam = (String) paramIterator.next();
+                    String eachParam = paramIterator.next();
                     try {
                         intent.putExtra(eachParam, jsonParamObject.getString(eachParam));
                     }catch (Exception e){}

@@ -298,11 +298,10 @@ public class IronsrcManager extends AdNetworkManager {
             sInstance.STATUS_VIDEO = ACTION_LOADED;
             sInstance.stopVideoTimer();
         } else {
-            String mAppKey = sInstance.key;
             // isIronsrcInitialized becomes true only from onRewardedVideoInitSuccess, so init is
             // repeated until it succeeds.
             if (!sInstance.isIronsrcInitialized) {
-                sInstance.mMediationAgent.initRewardedVideo(sInstance.mContext, mAppKey, mUserId);
+                sInstance.mMediationAgent.initRewardedVideo(sInstance.mContext, sInstance.key, mUserId);
                 sInstance.mMediationAgent.setRewardedVideoListener(sInstance.mRewardedVideoListener);
                 sendCallBack(TYPE_VIDEO, ACTION_REQUESTED);
                 // This repeats the status that sendCallBack sets, so the status is 0 even when

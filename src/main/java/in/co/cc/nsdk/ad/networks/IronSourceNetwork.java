@@ -202,8 +202,7 @@ public class IronSourceNetwork {
     }
 
     public int getVideoPriority() {
-        int ironsrcPriority = 0;
-        return ironsrcPriority;
+        return 0;
     }
 
     public void showVideo() {
@@ -233,8 +232,7 @@ public class IronSourceNetwork {
     }
 
     public int getAdsPriority() {
-        int ironsrcPriority = 0;
-        return ironsrcPriority;
+        return 0;
     }
 
     public void showAd() {
