@@ -133,11 +133,11 @@ public class InAppMessenger {
 	 * Method to check here the eligibility of showing the in-app message based
 	 * on delay time and home screen.
 	 * 
-	 * @param homescren
+	 * @param screenName
 	 *            root screen class path and class name.
 	 */
 
-	public void showIfEligible(final Activity context, String homescren) {
+	public void showIfEligible(final Activity context, String screenName) {
 		this.context = context;
 		try {
 			InAppStorage inAppStorage = new InAppStorage(context);
@@ -145,10 +145,10 @@ public class InAppMessenger {
 				String val = inAppStorage.getMessage();
 				if (val != null) {
 					JSONObject object = new JSONObject(val);
-					long exriredDate = object.optLong("rq_ed", 0);
+					long expiryDate = object.optLong("rq_ed", 0);
 					// Expiry is compared as epoch milliseconds. A missing or zero rq_ed means the
 					// message never expires.
-					if (exriredDate > 0 && getCurrentTime() > exriredDate) {
+					if (expiryDate > 0 && getCurrentTime() > expiryDate) {
 						inAppStorage.clearMessage();
 					} else {
 						String homescreen = resolveHomeScreen(object
@@ -164,8 +164,8 @@ public class InAppMessenger {
 							inAppStorage.clearMessage();
 							scheduleDisplay(time < 2 ? 2 : time);
 						} else if (!TextUtils.isEmpty(homescreen)) {
-							if (!TextUtils.isEmpty(homescren)
-									&& homescren.equalsIgnoreCase(homescreen)) {
+							if (!TextUtils.isEmpty(screenName)
+									&& screenName.equalsIgnoreCase(homescreen)) {
 								payloadJson = object.toString();
 								inAppStorage.clearMessage();
 								scheduleDisplay(time < 2 ? 2 : time);

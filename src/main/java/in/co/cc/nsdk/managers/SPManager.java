@@ -116,9 +116,9 @@ public class SPManager {
             if (!TextUtils.isEmpty(title))
                 dec.setTitle(title);
 
-            String contnet = sp.getString(Notification.CONTENT, null);
-            if (!TextUtils.isEmpty(contnet))
-                dec.setText(contnet);
+            String content = sp.getString(Notification.CONTENT, null);
+            if (!TextUtils.isEmpty(content))
+                dec.setText(content);
 
             int res = sp.getInt(Notification.RES, Integer.MIN_VALUE);
             if (res != Integer.MIN_VALUE) {

@@ -13,7 +13,7 @@ public class HandleNetworks {
     private Handler requestHandlerVideo;
 
     private int videoLoadTime = 0;
-    private int intestitialLoadTime = 0;
+    private int interstitialLoadTime = 0;
 
     private CountDownTimer videoCountDownTimer;
     private CountDownTimer interstitialCountDownTimer;
@@ -61,14 +61,14 @@ public class HandleNetworks {
     }
 
     private void setLoadTimeInterstitial() {
-        intestitialLoadTime = 0;
+        interstitialLoadTime = 0;
 
         // Same 5-minute, one-per-second counter as the video timer. A second call replaces the
         // reference to the old timer without cancelling it.
         interstitialCountDownTimer = new CountDownTimer(300000, 1000) {
             @Override
             public void onTick(long l) {
-                intestitialLoadTime++;
+                interstitialLoadTime++;
             }
 
             @Override
@@ -80,7 +80,7 @@ public class HandleNetworks {
     }
 
     private void stopLoadTimeInterstitial() {
-        intestitialLoadTime = 0;
+        interstitialLoadTime = 0;
         if (interstitialCountDownTimer != null) {
             interstitialCountDownTimer.cancel();
         }

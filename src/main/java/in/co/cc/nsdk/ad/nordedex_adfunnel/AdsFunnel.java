@@ -25,14 +25,14 @@ public class AdsFunnel {
 
     private final int ADS_NETWORK = 0;
     private final int PRIORITY = 1;
-    private final int AVAILABEL = 2;
-    private final int IDEL = -1;
+    private final int AVAILABLE = 2;
+    private final int IDLE = -1;
 
     private final int OPPORTUNITY_CHECK = 0;
     private final int OPPORTUNITY_SHOWN = 1;
 
-    private int INTERSTITIAL_STATE = IDEL;
-    private int VIDEO_STATE = IDEL;
+    private int INTERSTITIAL_STATE = IDLE;
+    private int VIDEO_STATE = IDLE;
 
     private static int spotIndex = 0;
     public int REQUEST_INDEX = -1;
@@ -142,7 +142,7 @@ public class AdsFunnel {
             while (it.hasNext()) {
                 HashMap.Entry pair = (HashMap.Entry) it.next();
                 // Each entry becomes "name/ready/value//", e.g. "pokkt/true/2//". Only the
-                // ADS_NETWORK slot is filled, so the PRIORITY and AVAILABEL slots stay empty in
+                // ADS_NETWORK slot is filled, so the PRIORITY and AVAILABLE slots stay empty in
                 // the log below. The call goes through sInstance, so it depends on getInstance()
                 // having been called once.
                 parameter[ADS_NETWORK] = parameter[ADS_NETWORK] + pair.getKey() + "/" + sInstance.isAdsReady(adType, pair.getKey().toString()) + "/" + pair.getValue() + "//";
@@ -162,7 +162,7 @@ public class AdsFunnel {
                 param.put("Ad type", "Video");
             }
 
-            MyLog("=====" + parameter[ADS_NETWORK] + " = " + parameter[PRIORITY] + " " + parameter[AVAILABEL]);
+            MyLog("=====" + parameter[ADS_NETWORK] + " = " + parameter[PRIORITY] + " " + parameter[AVAILABLE]);
             AdsFunnel.getInstance().TDLogEvent(param);
         }
     }
@@ -202,7 +202,7 @@ public class AdsFunnel {
                 param.put("Ad type", "Video");
             }
 
-            MyLog("=====" + parameter[ADS_NETWORK] + " = " + parameter[PRIORITY] + " " + parameter[AVAILABEL]);
+            MyLog("=====" + parameter[ADS_NETWORK] + " = " + parameter[PRIORITY] + " " + parameter[AVAILABLE]);
             AdsFunnel.getInstance().TDLogEvent(param);
         }
     }
@@ -228,12 +228,12 @@ public class AdsFunnel {
     }
 
     /**
-     * Returns false for a network name not listed below, because the index stays IDEL and no case
+     * Returns false for a network name not listed below, because the index stays IDLE and no case
      * matches.
      */
     private boolean isAdsReady(int type, String network) {
         boolean isReady = false;
-        int i = IDEL;
+        int i = IDLE;
         if (type == AdsFunnel.getInstance().TYPE_INTERSTITIAL) {
             switch (network) {
                 case "pokkt": {
