@@ -35,7 +35,7 @@ public abstract class AnalyticsCommon {
 	 */
 	public abstract void logEvent(Map<String, String> paramMap, String ... events);	
 	
-	public abstract void enableLog(boolean b);
+	public abstract void enableLog(boolean enable);
 	
 
 

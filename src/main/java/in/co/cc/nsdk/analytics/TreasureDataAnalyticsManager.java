@@ -197,7 +197,7 @@ public class TreasureDataAnalyticsManager extends AnalyticsCommon {
 	}
 
 	@Override
-	public void enableLog(boolean b) {
+	public void enableLog(boolean enable) {
 		
 	}
 

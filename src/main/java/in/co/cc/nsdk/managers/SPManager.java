@@ -235,9 +235,9 @@ public class SPManager {
     }
 
 
-    public void firstCallSDK(boolean b) {
+    public void firstCallSDK(boolean firstLaunch) {
         if (sp != null)
-            sp.edit().putBoolean(SDK_FIRST_LAUNCH, b).apply();
+            sp.edit().putBoolean(SDK_FIRST_LAUNCH, firstLaunch).apply();
     }
 
     public boolean isFirstLaunchSDK() {

@@ -36,7 +36,7 @@ public class RewardMerchandiseManager {
      * returned. Any exception during setup is printed and also yields false.
      */
     public boolean init(Activity context, boolean islive) {
-        boolean b = false;
+        boolean status = false;
         if (context != null && isEnabled()) {
             try {
                 mContext = context;
@@ -45,7 +45,7 @@ public class RewardMerchandiseManager {
                 // instance returned by getInstance.
                 sInstance.rewardsInitFetch = new RewardsInitFetch(context, sInstance.key);
                 RMUtils.showLog(sInstance.debug);
-                b = true;
+                status = true;
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -53,7 +53,7 @@ public class RewardMerchandiseManager {
         } else {
             MyLog("RewardMerchandise Init failed");
         }
-        return b;
+        return status;
     }
 
     /**

@@ -399,14 +399,14 @@ public class IronsrcManager extends AdNetworkManager {
             }
 
             @Override
-            public void onVideoAvailabilityChanged(boolean b) {
+            public void onVideoAvailabilityChanged(boolean available) {
                 // The SDK's availability flag is the only thing that sets isAdLoaded to true, and
                 // isAdReadyToShow reports that flag.
-                sInstance.isAdLoaded = b;
-                if (b)
+                sInstance.isAdLoaded = available;
+                if (available)
                     sendCallBack(TYPE_VIDEO, ACTION_LOADED);
                 else {
-                    ERROR_STR = "onVideoAvailabilityChanged " + b;
+                    ERROR_STR = "onVideoAvailabilityChanged " + available;
                     sendCallBack(TYPE_VIDEO, ACTION_ERROR);
                     MediationManager.getInstance().cacheVideo(sInstance.getVideoPriority() + 1);
                 }
