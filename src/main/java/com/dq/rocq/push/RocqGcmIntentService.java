@@ -242,11 +242,11 @@ public class RocqGcmIntentService  extends IntentService {
 
     @TargetApi(Build.VERSION_CODES.FROYO)
     private void postLegacyNotification(Context context, PendingIntent contentIntent,
-                                            int icon, CharSequence tickerText, CharSequence contentText) {
+                                            int icon, CharSequence contentTitle, CharSequence contentText) {
         NotificationManager mNotificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, contentText, System.currentTimeMillis());
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(tickerText).setContentText(contentText).setContentIntent(contentIntent).build();
+        notification = Notification.Builder.recoverBuilder(context, notification).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
         
         mNotificationManager.notify(0, notification);
     }
@@ -323,8 +323,8 @@ public class RocqGcmIntentService  extends IntentService {
 			}
 
         	@Override
-            protected void onPostExecute(String jObj) {
-        		Logger.info(jObj);
+            protected void onPostExecute(String result) {
+        		Logger.info(result);
             	RocqGcmReceiver.completeWakefulIntent(pushIntent);
         	}	
     	}.execute(null,null,null);
@@ -403,11 +403,11 @@ public class RocqGcmIntentService  extends IntentService {
 
     @SuppressLint("NewApi")
     private void postModernNotification(Context context, PendingIntent contentIntent,
-                                        int icon, CharSequence tickerText, CharSequence contentText) {
+                                        int icon, CharSequence contentTitle, CharSequence contentText) {
         Notification.Builder builder = new Notification.Builder(context)
                 .setTicker(contentText)
                 .setWhen(System.currentTimeMillis())
-                .setContentTitle(tickerText)
+                .setContentTitle(contentTitle)
                 .setContentText(contentText)
                 .setContentIntent(contentIntent);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -382,31 +382,31 @@ public class NordedexAnalytics {
 	 * First entry whose name matches wins; a value for a later duplicate is ignored.
 	 */
 	public String getTDDatabaseName(String type){
-		String id = "";
+		String databaseName = "";
 		if(mAnalyticsProviders !=null 
 				&& mAnalyticsProviders.size() > 0){
 			for(int i = 0;i< mAnalyticsProviders.size();i++){
 				if(type.equalsIgnoreCase(mAnalyticsProviders.get(i).name)){
-					id = mAnalyticsProviders.get(i).TDdbName;
+					databaseName = mAnalyticsProviders.get(i).TDdbName;
 					break;
 				}
 			}
 		}
-		return id;
+		return databaseName;
 	}
 	
 	public String getTDTableName(String type){
-		String id = "";
+		String tableName = "";
 		if(mAnalyticsProviders !=null 
 				&& mAnalyticsProviders.size() > 0){
 			for(int i = 0;i< mAnalyticsProviders.size();i++){
 				if(type.equalsIgnoreCase(mAnalyticsProviders.get(i).name)){
-					id = mAnalyticsProviders.get(i).TDtableName;
+					tableName = mAnalyticsProviders.get(i).TDtableName;
 					break;
 				}
 			}
 		}
-		return id;
+		return tableName;
 	}
 	
 	

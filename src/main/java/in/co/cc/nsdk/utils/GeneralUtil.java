@@ -362,13 +362,13 @@ public class GeneralUtil {
     public static boolean hasAllPermissionGranted(Context context, String[] permissions) {
         boolean hasAllPermissionGranted = true;
         if (GeneralUtil.buildVersionCheck()) {
-            ArrayList<String> requiredPermissions = new ArrayList<String>();
+            ArrayList<String> grantedPermissions = new ArrayList<String>();
             for (int i = 0; i < permissions.length; i++) {
                 if (GeneralUtil.hasPermissionGranted(context, permissions[i])) {
-                    requiredPermissions.add("true");
+                    grantedPermissions.add("true");
                 }
             }
-            if (requiredPermissions.size() != permissions.length) {
+            if (grantedPermissions.size() != permissions.length) {
                 hasAllPermissionGranted = false;
             }
         }

@@ -604,12 +604,12 @@ public class IronsrcManager extends AdNetworkManager {
     }
 
     /**
-     * A non-null key is what makes isEnabled true. The "enable" argument sets debug, while
+     * A non-null key is what makes isEnabled true. The test_ads argument sets debug, while
      * sdk_debug controls MyLog output.
      */
-    public void enable(String key, boolean enable, boolean sdk_debug) {
+    public void enable(String key, boolean test_ads, boolean sdk_debug) {
         this.key = key;
-        this.debug = enable;
+        this.debug = test_ads;
         this.sdk_debug = sdk_debug;
     }
 
