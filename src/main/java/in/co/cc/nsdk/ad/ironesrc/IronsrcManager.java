@@ -304,8 +304,8 @@ public class IronsrcManager extends AdNetworkManager {
                 sInstance.mMediationAgent.initRewardedVideo(sInstance.mContext, sInstance.key, mUserId);
                 sInstance.mMediationAgent.setRewardedVideoListener(sInstance.mRewardedVideoListener);
                 sendCallBack(TYPE_VIDEO, ACTION_REQUESTED);
-                // This repeats the status that sendCallBack sets, so the status is 0 even when
-                // videoCallback is null and sendCallBack returned early.
+                // This repeats the status that sendCallBack sets, so the status is ACTION_REQUESTED
+                // even when videoCallback is null and sendCallBack returned early.
                 sInstance.STATUS_VIDEO = ACTION_REQUESTED;
                 sInstance.cacheNextVideo();
                 sInstance.setLoadTimeVideo();
